@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the ad SDK's request: it carries nothing, since no ad is fetched.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest
+{
+	public static class Builder
+	{
+		public AdRequest build()
+		{
+			return new AdRequest();
+		}
+	}
+}
