@@ -227,7 +227,7 @@ public class Helper
 	/**
 	 * Decodes screenshot.png from the cocos2d-x writable path and re-encodes it as PNG at the
 	 * fixed path the share methods attach. It returns false when that source file cannot be
-	 * decoded.
+	 * decoded or the copy cannot be written.
 	 */
 	public static boolean ScreenShot() {
 		boolean success = false;
@@ -252,10 +252,10 @@ public class Helper
 						imageBitmap.compress(Bitmap.CompressFormat.PNG, 100,
 								ostream);
 						ostream.close();
+						success = true;
 					} catch (Exception e) {
 			
 					}
-					success = true;
 				}
 			}
 		}

@@ -72,7 +72,7 @@ public class HelperTest
 	}
 
 	@Test
-	public void shareAttachesTheScreenshotOnlyWhenTheGameWroteOne() throws Exception
+	public void shareAttachesTheScreenshotOnlyWhenItWasCopied() throws Exception
 	{
 		File source = new File(Cocos2dxHelper.getCocos2dxWritablePath(), "screenshot.png");
 		source.delete();
@@ -81,6 +81,11 @@ public class HelperTest
 		FileOutputStream out = new FileOutputStream(source);
 		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		File target = new File("/sdcard/Veldanix_Ctd/screenshot.png");
+		target.delete();
+		assertTrue(target.mkdirs());
+		assertNull("copy failed", shared(3).getParcelableExtra(Intent.EXTRA_STREAM));
+		target.delete();
 		Uri stream = shared(3).getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals("file:///sdcard/Veldanix_Ctd/screenshot.png", stream.toString());
 	}
