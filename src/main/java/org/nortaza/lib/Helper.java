@@ -126,18 +126,18 @@ public class Helper
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
 		// The cast truncates, so a score of 12.7 is shared as 12.
-		int st = (int)score;
+		int steps = (int)score;
 		String url = "https://play.google.com/store/apps/details?id=com.veldanix.circlethedot";
-		String text = " OMG ! J'ai encerclé le point en " + st + " pas à Circle The Dot " + url;
+		String text = " OMG ! J'ai encerclé le point en " + steps + " pas à Circle The Dot " + url;
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		// The image is attached only when the screenshot was written. Otherwise the chooser gets a
 		// text-only share.
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "Share"));
 	}
@@ -150,10 +150,10 @@ public class Helper
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 			
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "Share"));
 	}
@@ -161,16 +161,16 @@ public class Helper
 	public static void share_zh_win() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
-		int st = (int)score;
+		int steps = (int)score;
 		String url = "https://play.google.com/store/apps/details?id=com.veldanix.circlethedot";
-		String text = " 我用了" + st + "步抓住蓝点！" +  url ;
+		String text = " 我用了" + steps + "步抓住蓝点！" +  url ;
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "分享好友"));
 	}
@@ -183,10 +183,10 @@ public class Helper
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 			
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "分享好友"));
 	}
@@ -194,16 +194,16 @@ public class Helper
 	public static void share_en_win() {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("image/*");
-		int st = (int)score;
+		int steps = (int)score;
 		String url = "https://play.google.com/store/apps/details?id=com.veldanix.circlethedot";
-		String text = " OMG!I have captured the dot in " + st + " steps in Circle The Dot " + url;
+		String text = " OMG!I have captured the dot in " + steps + " steps in Circle The Dot " + url;
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "Share"));
 	}
@@ -216,10 +216,10 @@ public class Helper
 		intent.putExtra(Intent.EXTRA_TEXT, text);
 		if (ScreenShot()) {
 			File file = new File("/sdcard/Veldanix_Ctd/screenshot.png");
-			Uri phototUri = Uri.fromFile(file);
+			Uri photoUri = Uri.fromFile(file);
 			
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-			intent.putExtra(Intent.EXTRA_STREAM, phototUri);
+			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		}
 		activity_.startActivity(Intent.createChooser(intent, "Share"));
 	}
