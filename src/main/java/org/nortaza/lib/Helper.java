@@ -232,19 +232,18 @@ public class Helper
 	public static boolean ScreenShot() {
 		boolean success = false;
 		Bitmap imageBitmap = BitmapFactory.decodeFile(
-				Cocos2dxHelper.getCocos2dxWritablePath() + "/"+ "screenshot.png");
-		String fileHolder = "Veldanix_Ctd";
-		File filepathData;
+				Cocos2dxHelper.getCocos2dxWritablePath() + "/screenshot.png");
+		String folderName = "Veldanix_Ctd";
+		File folder;
 		File file = null;
 		if (imageBitmap != null) {
-			filepathData = new File("/sdcard/" + fileHolder);
-			if (filepathData != null) {
+			folder = new File("/sdcard/" + folderName);
+			if (folder != null) {
 				// The folder must exist before the file inside it can be created.
-				if (!filepathData.exists()) {
-					filepathData.mkdirs();
+				if (!folder.exists()) {
+					folder.mkdirs();
 				}
-				file = new File("/sdcard/" + fileHolder + "/" + "screenshot"
-						+ ".png");
+				file = new File("/sdcard/" + folderName + "/screenshot.png");
 				if (file != null) {
 					try {
 						file.createNewFile();
